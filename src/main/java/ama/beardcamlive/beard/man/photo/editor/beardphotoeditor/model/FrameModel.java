@@ -1,0 +1,4 @@
+package ama.beardcamlive.beard.man.photo.editor.beardphotoeditor.model;
+
+public class FrameModel {
+}
