@@ -536,14 +536,17 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.done_bright:
                 // Bakes the current brightness filter into a new bitmap by drawing main_frm.
-                // Stickers present in the frame are included in that bitmap too.
+                // Stickers present in the frame are included in that bitmap too. The filter is
+                // then dropped, since the new bitmap already has it.
                 editingBitmapbright = getMainFrameBitmap(main_frm);
                 iv_img.setImageBitmap(editingBitmapbright);
+                iv_img.setColorFilter(null);
                 ll_brightness.setVisibility(View.GONE);
                 break;
             case R.id.done_cont:
                 editingBitmapcont = getMainFrameBitmap(main_frm);
                 iv_img.setImageBitmap(editingBitmapcont);
+                iv_img.setColorFilter(null);
                 ll_cont.setVisibility(View.GONE);
                 break;
             // Cancelling drops the filter and restores editingBitmap, the image as it was on entry
