@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-// The sticker pictures to choose from.
+// The sticker pictures to choose from (EffectAdapter shows its thumbnails the same way).
 public class StickerAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<Integer> stickers;
