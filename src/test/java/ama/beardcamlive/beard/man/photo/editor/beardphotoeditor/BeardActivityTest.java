@@ -60,10 +60,14 @@ public class BeardActivityTest {
         touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 
-    static int pixel(View view, int x, int y) {
+    static Bitmap drawn(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
+        return bitmap;
+    }
+
+    static int pixel(View view, int x, int y) {
+        return drawn(view).getPixel(x, y);
     }
 
     private int beardColour(BeardActivity beard, int position) {

@@ -1,7 +1,7 @@
 package ama.beardcamlive.beard.man.photo.editor.beardphotoeditor;
 
 import static android.os.Looper.getMainLooper;
-import static ama.beardcamlive.beard.man.photo.editor.beardphotoeditor.BeardActivityTest.pixel;
+import static ama.beardcamlive.beard.man.photo.editor.beardphotoeditor.BeardActivityTest.drawn;
 import static ama.beardcamlive.beard.man.photo.editor.beardphotoeditor.BeardActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,8 +122,9 @@ public class TextDialogTest {
         assertTrue(white > 10);
 
         // The text's left end, on the middle row (saving took the border off).
+        Bitmap drawn = drawn(sticker);
         int cy = sticker.getHeight() / 2, left = 0;
-        while (Color.alpha(pixel(sticker, left, cy)) == 0) {
+        while (Color.alpha(drawn.getPixel(left, cy)) == 0) {
             left++;
         }
         assertTrue(left > 0);
