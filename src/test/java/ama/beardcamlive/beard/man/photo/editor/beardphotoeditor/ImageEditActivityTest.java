@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -123,6 +125,16 @@ public class ImageEditActivityTest {
     }
 
     @Test
+    public void doneBakesThePictureWithoutTheStickerAboveIt() {
+        int centre = pixel(image, image.getWidth() / 2, image.getHeight() / 2);
+        click(R.id.iv_sticker);
+        ((HorizontalListView) editor.findViewById(R.id.hlv_sticker)).performItemClick(null, 0, 0);
+        click(R.id.iv_brightness);
+        click(R.id.done_bright);
+        assertEquals(centre, pixel(image, image.getWidth() / 2, image.getHeight() / 2));
+    }
+
+    @Test
     public void aStickerIsAddedDraggedAndScaled() {
         click(R.id.iv_sticker);
         ((HorizontalListView) editor.findViewById(R.id.hlv_sticker)).performItemClick(null, 0, 0);
@@ -183,6 +195,8 @@ public class ImageEditActivityTest {
         // The frame is cropped to its visible pixels: the picture.
         assertEquals(image.getWidth(), jpeg.getWidth());
         assertEquals(image.getHeight(), jpeg.getHeight());
+        // The gallery is asked to scan that file.
+        assertEquals(Uri.fromFile(saved), shadowOf(editor).getBroadcastIntents().get(0).getData());
 
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareImageActivity.class.getName(), next.getComponent().getClassName());
@@ -202,6 +216,20 @@ public class ImageEditActivityTest {
         assertTrue(share.isFinishing());
         shadowOf(editor).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndOpensNoShareScreen() throws Exception {
+        // A file stands where the folder goes, so the JPEG cannot be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), Constant.Edit_Folder_name);
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        shadowOf(editor).clearNextStartedActivities();
+        click(R.id.iv_save);
+        AppFlow.await();
+
+        assertEquals(editor.getString(R.string.error_while_saving), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

@@ -128,9 +128,8 @@ public class BeardActivity extends AppCompatActivity implements View.OnClickList
      */
     private ArrayList<Point> readPointsFromFile(String fileName) {
         ArrayList<Point> points = new ArrayList<Point>();
-        try
+        try (BufferedReader fin = new BufferedReader(new InputStreamReader(getAssets().open(fileName))))
         {
-            BufferedReader fin = new BufferedReader(new InputStreamReader(getAssets().open(fileName)));
             String line;
             while ((line = fin.readLine()) != null) {
                 String[] toks = line.split(" ");
@@ -246,8 +245,9 @@ public class BeardActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Runs face detection on a copy scaled to 400 x 400 and records how much larger the original
-     * is. For example, a 1000 px wide orgBit and a 400 px wide copy give widthRatio 2.5. A failure
-     * inside the thread sets showDialog, and the activity finishes on dismiss.
+     * is. A bitmap within 400 x 400 is used as it is. For example, a 1000 px wide orgBit and a
+     * 400 px wide copy give widthRatio 2.5. A failure inside the thread sets showDialog, and the
+     * activity finishes on dismiss.
      */
     private void detectFacePoints() {
         showDialog = false;
@@ -266,6 +266,8 @@ public class BeardActivity extends AppCompatActivity implements View.OnClickList
                         if (resultsOne != null)
                             numOfFace = resultsOne.size();
                         progressDialog.dismiss();
+                        // Detected on orgBit itself: the ratios stay at 1.
+                        return;
                     }
                     Log.i("testing","Resizing Bitmap");
                     Bitmap small = ImageUtils.resizeBitmap(orgBit, 400, 400);
@@ -331,6 +333,7 @@ public class BeardActivity extends AppCompatActivity implements View.OnClickList
                                                 }
                                             })
                                             .create().show();
+                                    break;
                                 } else if (p.y < 0) {
                                     Log.i("testing", "PX : " + p.x + " and PY : " + p.y);
                                     int currentapiVersion = android.os.Build.VERSION.SDK_INT;
@@ -346,6 +349,7 @@ public class BeardActivity extends AppCompatActivity implements View.OnClickList
                                                 }
                                             })
                                             .create().show();
+                                    break;
                                 }
                             }
 
@@ -578,6 +582,8 @@ public class BeardActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (interstitialAds != null)
+            interstitialAds.destroy();
 
     }
 

@@ -535,16 +535,16 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 Create_save_image();
                 break;
             case R.id.done_bright:
-                // Bakes the current brightness filter into a new bitmap by drawing main_frm.
-                // Stickers present in the frame are included in that bitmap too. The filter is
-                // then dropped, since the new bitmap already has it.
-                editingBitmapbright = getMainFrameBitmap(main_frm);
+                // Bakes the current brightness filter into a new bitmap by drawing iv_img alone,
+                // so the stickers above it stay stickers. The filter is then dropped, since the
+                // new bitmap already has it.
+                editingBitmapbright = getMainFrameBitmap(iv_img);
                 iv_img.setImageBitmap(editingBitmapbright);
                 iv_img.setColorFilter(null);
                 ll_brightness.setVisibility(View.GONE);
                 break;
             case R.id.done_cont:
-                editingBitmapcont = getMainFrameBitmap(main_frm);
+                editingBitmapcont = getMainFrameBitmap(iv_img);
                 iv_img.setImageBitmap(editingBitmapcont);
                 iv_img.setColorFilter(null);
                 ll_cont.setVisibility(View.GONE);
@@ -579,16 +579,17 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             progressDialog = new ProgressDialog(ImageEditActivity.this);
             progressDialog.setMessage("Please Wait...");
             progressDialog.show();
+            // Renders the whole main_frm (image, filters and stickers) into a new bitmap here, on
+            // the UI thread that owns the views.
+            finalBitmap = getMainFrameBitmap(main_frm);
         }
 
         @Override
         protected String doInBackground(String... strings) {
             publishProgress("Sleeping...");
 
-            // Renders the whole main_frm (image, filters and stickers) into a new bitmap, then
-            // trims transparent edges before writing it. If the frame is fully transparent, the
-            // crop yields null.
-            finalBitmap = getMainFrameBitmap(main_frm);
+            // Trims transparent edges before writing the render. If the frame is fully
+            // transparent, the crop yields null and the save fails.
             finalBitmap = CropBitmapTransparency(finalBitmap);
             saveImage(finalBitmap);
 
@@ -603,6 +604,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
+            if (urlForShareImage == null) {
+                Toast.makeText(ImageEditActivity.this, getResources().getString(R.string.error_while_saving), Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent i = new Intent(ImageEditActivity.this, ShareImageActivity.class);
             startActivityForResult(i, 112);
             showAdmobInterstitial();
@@ -682,6 +687,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         ll_brightness.setVisibility(View.GONE);
         ll_sticker.setVisibility(View.GONE);
         ll_effect.setVisibility(View.GONE);
+        ll_cont.setVisibility(View.GONE);
 
         anim_bottom_top = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_to_top);
         ll_bottom.startAnimation(anim_bottom_top);
@@ -739,7 +745,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     // Writes a JPEG at quality 100 into the edit folder under external storage. The file name is
     // the time to the second, so two saves within the same second share one name. urlForShareImage
-    // is set statically for the share screen to read.
+    // is set statically for the share screen to read, or to null when the write fails.
     private void saveImage(Bitmap finalBitmap) {
         File myDir = Environment.getExternalStorageDirectory();
         File file = new File(myDir.getAbsolutePath() + "/" + Constant.Edit_Folder_name);
@@ -749,21 +755,20 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         String fname = date + ".jpeg";
         File dest = new File(file, fname);
         dest.renameTo(dest);
-        String savedURI = "file://" + myDir.getAbsolutePath() + "/" + Constant.Edit_Folder_name + "/" + fname;
+        String savedURI = myDir.getAbsolutePath() + "/" + Constant.Edit_Folder_name + "/" + fname;
         urlForShareImage = myDir.getAbsolutePath() + "/" + Constant.Edit_Folder_name + "/" + fname;
 
-        try {
-            OutputStream out = new FileOutputStream(dest);
+        try (OutputStream out = new FileOutputStream(dest)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             // Broadcasts a media scan so the new file appears in gallery apps.
             final Intent MediaScanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedURI)));
             sendBroadcast(MediaScanFileIntent);
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            // Nothing was written, so there is nothing to share.
+            urlForShareImage = null;
         }
     }
 
