@@ -148,12 +148,12 @@ public class BeardActivity extends AppCompatActivity implements View.OnClickList
     // initialize all views
     @SuppressLint("WrongConstant")
     private void initUI() {
-        main_image = (ImageView) findViewById(R.id.main_img);
-        logo_ll = (RelativeLayout) findViewById(R.id.logo_ll);
-        main_rel = (RelativeLayout) findViewById(R.id.main_rel);
-        txt_stkr_rel = (RelativeLayout) findViewById(R.id.txt_stkr_rel);
+        main_image = findViewById(R.id.main_img);
+        logo_ll = findViewById(R.id.logo_ll);
+        main_rel = findViewById(R.id.main_rel);
+        txt_stkr_rel = findViewById(R.id.txt_stkr_rel);
 
-        default_faces_recyclerview = (RecyclerView)findViewById(R.id.beard_recyclerview);
+        default_faces_recyclerview = findViewById(R.id.beard_recyclerview);
         default_faces_recyclerview.setHasFixedSize(true);
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(BeardActivity.this);
         horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -454,7 +454,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     // Offset = brightness - 255. With the +130 from the seek bar, progress 0 gives -125, progress
     // 125 gives 0 (unchanged) and progress 200 gives +75.
     private void setBlackAndWhite(ImageView img, int brightness) {
-        float chgBlack = (float) brightness - 255;
+        float chgBlack = brightness - 255;
 
         // Indices 4, 9 and 14 are the translation column of the 4x5 color matrix for red, green
         // and blue. Only these are overwritten, so the identity scale part of mainMatrix stays as
@@ -663,7 +663,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 if (position == mStickers.size() - 1) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) mStickers.remove(position);
+                View stickerTemp = mStickers.remove(position);
                 mStickers.add(mStickers.size(), stickerTemp);
             }
         });
@@ -830,10 +830,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.text_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        edtext = (EditText) dialog.findViewById(R.id.edtext);
-        afltext = (TextView) dialog.findViewById(R.id.afltext);
+        edtext = dialog.findViewById(R.id.edtext);
+        afltext = dialog.findViewById(R.id.afltext);
 
         edtext.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf"));
         edtext.addTextChangedListener(new TextWatcher() {
@@ -851,9 +851,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        rvtext = (RecyclerView) dialog.findViewById(R.id.rvtext);
+        rvtext = dialog.findViewById(R.id.rvtext);
 
-        ivchangetext = (ImageView) dialog.findViewById(R.id.ivchangetext);
+        ivchangetext = dialog.findViewById(R.id.ivchangetext);
 
         ivchangetext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -864,7 +864,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        ivchangefont = (ImageView) dialog.findViewById(R.id.ivchangefont);
+        ivchangefont = dialog.findViewById(R.id.ivchangefont);
 
         ivchangefont.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -878,7 +878,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        ivchangecolor = (ImageView) dialog.findViewById(R.id.ivchangecolor);
+        ivchangecolor = dialog.findViewById(R.id.ivchangecolor);
 
         ivchangecolor.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -897,7 +897,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        ivcircle = (ImageView) dialog.findViewById(R.id.ivcircle);
+        ivcircle = dialog.findViewById(R.id.ivcircle);
 
         // Tag 0 means no shadow and tag 1 means shadow on. Each click toggles between the two.
         ivcircle.setTag(0);
@@ -919,7 +919,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        ivalign = (ImageView) dialog.findViewById(R.id.ivalign);
+        ivalign = dialog.findViewById(R.id.ivalign);
 
         // Tag cycle for alignment: 1 goes to left (tag 2), then right (tag 3), then center (back
         // to 1). So the starting tag 1 stands for centered text.
@@ -948,7 +948,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        close = (ImageView) dialog.findViewById(R.id.close);
+        close = dialog.findViewById(R.id.close);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -957,7 +957,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        done = (ImageView) dialog.findViewById(R.id.done);
+        done = dialog.findViewById(R.id.done);
         // The drawing cache must be enabled before buildDrawingCache in the done handler. It is
         // turned off again after one successful use.
         afltext.setDrawingCacheEnabled(true);
@@ -1016,7 +1016,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             if (position == mStickers.size() - 1) {
                                 return;
                             }
-                            StickerView stickerTemp = (StickerView) mStickers.remove(position);
+                            View stickerTemp = mStickers.remove(position);
                             mStickers.add(mStickers.size(), stickerTemp);
                         }
                     });
