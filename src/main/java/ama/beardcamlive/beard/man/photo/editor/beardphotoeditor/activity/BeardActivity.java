@@ -336,7 +336,6 @@ public class BeardActivity extends AppCompatActivity implements View.OnClickList
                                     break;
                                 } else if (p.y < 0) {
                                     Log.i("testing", "PX : " + p.x + " and PY : " + p.y);
-                                    int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                                     new AlertDialog.Builder(BeardActivity.this, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? android.R.style.Theme_DeviceDefault_Dialog : android.R.style.Theme_Dialog))
                                             .setCancelable(false)
                                             .setMessage(getResources().getString(R.string.photo_error_1))
@@ -471,8 +470,7 @@ public class BeardActivity extends AppCompatActivity implements View.OnClickList
         for (int i = 0; i < txt_stkr_rel.getChildCount(); i++) {
             childview1 = txt_stkr_rel.getChildAt(i);
             if (childview1 instanceof ResizableStickerView) {
-                ResizableStickerView v = ((ResizableStickerView) childview1);
-                v.setBorderVisibility(false);
+                ((ResizableStickerView) childview1).setBorderVisibility(false);
             }
         }
     }

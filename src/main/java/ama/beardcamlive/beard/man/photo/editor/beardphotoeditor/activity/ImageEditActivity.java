@@ -754,15 +754,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         String date = dateFormat.format(new Date());
         String fname = date + ".jpeg";
         File dest = new File(file, fname);
-        dest.renameTo(dest);
-        String savedURI = myDir.getAbsolutePath() + "/" + Constant.Edit_Folder_name + "/" + fname;
         urlForShareImage = myDir.getAbsolutePath() + "/" + Constant.Edit_Folder_name + "/" + fname;
 
         try (OutputStream out = new FileOutputStream(dest)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             // Broadcasts a media scan so the new file appears in gallery apps.
-            final Intent MediaScanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedURI)));
+            final Intent MediaScanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest));
             sendBroadcast(MediaScanFileIntent);
 
         } catch (Exception e) {
