@@ -72,8 +72,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     private static final int REQ_SHARE = 1;
     private static final int RE_GALLERY = 2;
-    public static Bitmap b;
-    public static Canvas c;
+    public static Bitmap viewBitmap;
+    public static Canvas viewCanvas;
     public static Bitmap finalBitmap;
     public static String urlForShareImage;
     Bitmap editingBitmap;
@@ -91,11 +91,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             "#cc5200", "#8b00cc", "#cc008b", "#a3cc00"};
     private int currentBackgroundColor = -1;
     public float[] mainMatrix = new float[]{1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0};
-    private EffectAdapter celebEffectAdapter;
+    private EffectAdapter effectAdapter;
     private ArrayList<Integer> effectList = new ArrayList<>();
     private HorizontalListView hlv_sticker;
-    private StickerAdapter celebStickerAdapter;
-    private ArrayList<Integer> stickerList1 = new ArrayList<>();
+    private StickerAdapter stickerAdapter;
+    private ArrayList<Integer> stickerList = new ArrayList<>();
     private StickerView mCurrentView;
     private ArrayList<View> mStickers = new ArrayList<>();
     private Animation anim_bottom_top;
@@ -128,7 +128,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     // Clearing the border only takes the current sticker out of edit mode. It is a no-op before
     // any sticker exists.
-    OnTouch celebOnTouch = new OnTouch() {
+    OnTouch stickerOnTouch = new OnTouch() {
         @Override
         public void removeBorder() {
             if (mCurrentView != null) {
@@ -248,7 +248,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         main_frm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                celebOnTouch.removeBorder();
+                stickerOnTouch.removeBorder();
             }
         });
         iv_img = findViewById(R.id.iv_img);
@@ -274,13 +274,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         hlv_sticker = findViewById(R.id.hlv_sticker);
 
-        setArraylistForSticker1();
-        celebStickerAdapter = new StickerAdapter(this, stickerList1);
-        hlv_sticker.setAdapter(celebStickerAdapter);
+        setArraylistForSticker();
+        stickerAdapter = new StickerAdapter(this, stickerList);
+        hlv_sticker.setAdapter(stickerAdapter);
         hlv_sticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                addStickerView(stickerList1.get(position));
+                addStickerView(stickerList.get(position));
             }
         });
 
@@ -304,13 +304,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         for (int i = 0; i < 18; i++) {
             effectList.add(R.mipmap.effect_thumb);
         }
-        celebEffectAdapter = new EffectAdapter(this, effectList);
-        hlv_effect.setAdapter(celebEffectAdapter);
+        effectAdapter = new EffectAdapter(this, effectList);
+        hlv_effect.setAdapter(effectAdapter);
         hlv_effect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                celebEffectAdapter.selectedPosition(position);
-                celebEffectAdapter.notifyDataSetChanged();
+                effectAdapter.selectedPosition(position);
+                effectAdapter.notifyDataSetChanged();
                 // Positions map to Effects methods that are not in numeric order, for example 3
                 // applies applyEffect22 and 8 applies applyEffect21. Keep this mapping in step
                 // with the thumbnails the adapter shows.
@@ -396,26 +396,26 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         });
     }
 
-    private void setArraylistForSticker1() {
-        stickerList1.clear();
-        stickerList1.add(R.drawable.s1);
-        stickerList1.add(R.drawable.s2);
-        stickerList1.add(R.drawable.s3);
-        stickerList1.add(R.drawable.s4);
-        stickerList1.add(R.drawable.s5);
-        stickerList1.add(R.drawable.s6);
-        stickerList1.add(R.drawable.s7);
-        stickerList1.add(R.drawable.s8);
-        stickerList1.add(R.drawable.s9);
-        stickerList1.add(R.drawable.s10);
-        stickerList1.add(R.drawable.s11);
-        stickerList1.add(R.drawable.s12);
-        stickerList1.add(R.drawable.s13);
-        stickerList1.add(R.drawable.s14);
-        stickerList1.add(R.drawable.s15);
-        stickerList1.add(R.drawable.s16);
-        stickerList1.add(R.drawable.s17);
-        stickerList1.add(R.drawable.s18);
+    private void setArraylistForSticker() {
+        stickerList.clear();
+        stickerList.add(R.drawable.s1);
+        stickerList.add(R.drawable.s2);
+        stickerList.add(R.drawable.s3);
+        stickerList.add(R.drawable.s4);
+        stickerList.add(R.drawable.s5);
+        stickerList.add(R.drawable.s6);
+        stickerList.add(R.drawable.s7);
+        stickerList.add(R.drawable.s8);
+        stickerList.add(R.drawable.s9);
+        stickerList.add(R.drawable.s10);
+        stickerList.add(R.drawable.s11);
+        stickerList.add(R.drawable.s12);
+        stickerList.add(R.drawable.s13);
+        stickerList.add(R.drawable.s14);
+        stickerList.add(R.drawable.s15);
+        stickerList.add(R.drawable.s16);
+        stickerList.add(R.drawable.s17);
+        stickerList.add(R.drawable.s18);
     }
 
     // Exactly one sticker is in edit mode at a time. The previous one is switched off before the
@@ -433,9 +433,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         seek_bright.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // The seek progress is shifted by 130 before use, so setBlackAndWhite receives 130
+                // The seek progress is shifted by 130 before use, so setBrightness receives 130
                 // at progress 0.
-                setBlackAndWhite(iv_img, i + 130);
+                setBrightness(iv_img, i + 130);
             }
 
             @Override
@@ -453,15 +453,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     // Adds the same offset to R, G and B through the shared mainMatrix, which shifts brightness.
     // Offset = brightness - 255. With the +130 from the seek bar, progress 0 gives -125, progress
     // 125 gives 0 (unchanged) and progress 200 gives +75.
-    private void setBlackAndWhite(ImageView img, int brightness) {
-        float chgBlack = brightness - 255;
+    private void setBrightness(ImageView img, int brightness) {
+        float offset = brightness - 255;
 
         // Indices 4, 9 and 14 are the translation column of the 4x5 color matrix for red, green
         // and blue. Only these are overwritten, so the identity scale part of mainMatrix stays as
         // declared.
-        mainMatrix[4] = chgBlack;
-        mainMatrix[9] = chgBlack;
-        mainMatrix[14] = chgBlack;
+        mainMatrix[4] = offset;
+        mainMatrix[9] = offset;
+        mainMatrix[14] = offset;
 
         ColorMatrixColorFilter cm = new ColorMatrixColorFilter(mainMatrix);
         // The filter is set on iv_img, not on the img parameter, so the parameter has no effect
@@ -481,7 +481,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 tv_effect.setVisibility(View.VISIBLE);
                 effect.setColorFilter(getResources().getColor(R.color.white));
 
-                celebOnTouch.removeBorder();
+                stickerOnTouch.removeBorder();
                 openAnimaion();
                 ll_effect.setVisibility(View.VISIBLE);
                 break;
@@ -491,7 +491,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 brightness.setBackgroundResource(R.drawable.bg_select);
                 tv_brightness.setVisibility(View.VISIBLE);
                 brightness.setColorFilter(getResources().getColor(R.color.white));
-                celebOnTouch.removeBorder();
+                stickerOnTouch.removeBorder();
                 openAnimaion();
                 ll_cont.setVisibility(View.GONE);
                 ll_brightness.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 contarst.setBackgroundResource(R.drawable.bg_select);
                 tv_contarst.setVisibility(View.VISIBLE);
                 contarst.setColorFilter(getResources().getColor(R.color.white));
-                celebOnTouch.removeBorder();
+                stickerOnTouch.removeBorder();
                 openAnimaion();
                 ll_cont.setVisibility(View.VISIBLE);
                 break;
@@ -511,7 +511,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 text.setBackgroundResource(R.drawable.bg_select);
                 tv_text.setVisibility(View.VISIBLE);
                 text.setColorFilter(getResources().getColor(R.color.white));
-                celebOnTouch.removeBorder();
+                stickerOnTouch.removeBorder();
                 ll_bottom.setVisibility(View.GONE);
                 textDialog();
                 break;
@@ -520,14 +520,14 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 sticker.setBackgroundResource(R.drawable.bg_select);
                 tv_sticker.setVisibility(View.VISIBLE);
                 sticker.setColorFilter(getResources().getColor(R.color.white));
-                celebOnTouch.removeBorder();
+                stickerOnTouch.removeBorder();
                 openAnimaion();
                 ll_sticker.setVisibility(View.VISIBLE);
                 ll_cont.setVisibility(View.GONE);
                 ll_brightness.setVisibility(View.GONE);
                 break;
             case R.id.iv_save:
-                celebOnTouch.removeBorder();
+                stickerOnTouch.removeBorder();
                 ll_bottom.clearAnimation();
                 ll_bottom.setVisibility(View.GONE);
                 ll_sticker.setVisibility(View.GONE);
@@ -637,13 +637,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     // Creates a sticker from a drawable resource, adds it to fl_sticker and to mStickers, and
     // makes it the one in edit mode. Any previous sticker leaves edit mode.
     private void addStickerView(int photoID) {
-        final StickerView celebStickerView = new StickerView(this);
-        celebStickerView.setImageResource(photoID);
-        celebStickerView.setOperationListener(new StickerView.OperationListener() {
+        final StickerView stickerView = new StickerView(this);
+        stickerView.setImageResource(photoID);
+        stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
-                mStickers.remove(celebStickerView);
-                fl_sticker.removeView(celebStickerView);
+                mStickers.remove(stickerView);
+                fl_sticker.removeView(stickerView);
             }
 
             @Override
@@ -673,9 +673,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(editingBitmap.getWidth(), iv_img.getHeight());
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         fl_sticker.setLayoutParams(layoutParams);
-        fl_sticker.addView(celebStickerView);
-        mStickers.add(celebStickerView);
-        setCurrentEdit(celebStickerView);
+        fl_sticker.addView(stickerView);
+        mStickers.add(stickerView);
+        setCurrentEdit(stickerView);
 
 
     }
@@ -1041,25 +1041,25 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         stickerView.setInEdit(true);
     }
 
-    // Renders a view into a new bitmap stored in the static fields b and c, which each call
-    // overwrites. A view not yet measured is measured and laid out at its own size first.
-    // Otherwise its current bounds are used.
+    // Renders a view into a new bitmap stored in the static fields viewBitmap and viewCanvas,
+    // which each call overwrites. A view not yet measured is measured and laid out at its own size
+    // first. Otherwise its current bounds are used.
     public static Bitmap loadBitmapFromView(View v) {
         if (v.getMeasuredHeight() <= 0) {
             v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-            c = new Canvas(b);
+            viewBitmap = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            viewCanvas = new Canvas(viewBitmap);
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
-            v.draw(c);
+            v.draw(viewCanvas);
 
         } else {
-            b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-            c = new Canvas(b);
+            viewBitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            viewCanvas = new Canvas(viewBitmap);
             v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-            v.draw(c);
+            v.draw(viewCanvas);
         }
-        return b;
+        return viewBitmap;
     }
 
     @Override
